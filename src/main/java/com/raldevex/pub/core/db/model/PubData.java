@@ -1,0 +1,7 @@
+package com.raldevex.pub.core.db.model;
+
+import com.raldevex.pub.core.identity.AdIdentity;
+
+public interface PubData extends Comparable {
+    AdIdentity getIdentity();
+}

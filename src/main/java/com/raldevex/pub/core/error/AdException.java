@@ -1,0 +1,7 @@
+package com.raldevex.pub.core.error;
+
+public class AdException extends Exception {
+    public AdException(String detailMessage) {
+        super(detailMessage);
+    }
+}
