@@ -592,14 +592,14 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
         }
     }
 
-    @OnClick(R.id.iv_back_menu)
+    @OnClick(R.id.iv_backMenu)
     public void doBackMenu(View v) {
 
         ly_interfaz.setVisibility(View.VISIBLE);
         ly_setts.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.iv_change_skin)
+    @OnClick(R.id.iv_changeskin)
     public void doChangeSkin(View v) {
 
         Intent intent = new Intent(Equalizer_Activity.this, Skin_Activity.class);

@@ -250,7 +250,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
     public void establece_progreso_rosco(int p)
     {
         if(p>17){ p=17; }
-        iv_rosco_bass.setImageResource(getResources().getIdentifier("bass"+p,"mipmap", getPackageName()));
+        iv_rosco_bass.setImageResource(getResources().getIdentifier("splas_5_bass"+p,"mipmap", getPackageName()));
     }
 
     public void inicia_bt_onoff(ImageView iv,boolean activo)
