@@ -1,19 +1,12 @@
-// Stand-in for the Fabric SDK, which no registry serves: keeps the kits it was started with.
+// Stand-in for the Fabric SDK, which no registry serves: starting it with its kits needs nothing more here.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public final class Fabric {
-    private static Fabric singleton;
-
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
-    public static Fabric with(Context context, Kit... kits) {
-        singleton = new Fabric(kits.clone());
-        return singleton;
+    public static void with(Context context, Kit... kits) {
     }
 }
