@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.raldevex.pub.core.settings.GlobalSettings;
 
@@ -46,5 +49,22 @@ public class Pruebas {
     public static String siguiente(Activity activity) {
         Intent i = shadowOf(activity).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
+    }
+
+    // Pulsa como un usuario: ButterKnife ignora otro clic hasta que el hilo principal avanza
+    public static void pulsar(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Toca la vista en los puntos dados (x, y en fracciones de su tamaño): pulsa en el primero, arrastra por los demas y suelta
+    public static void tocar(View v, float... puntos) {
+        long t = SystemClock.uptimeMillis();
+        int n = puntos.length;
+        for (int i = 0; i <= n; i += 2) {
+            int accion = i == 0 ? MotionEvent.ACTION_DOWN : i < n ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            int k = Math.min(i, n - 2);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, accion, puntos[k] * v.getWidth(), puntos[k + 1] * v.getHeight(), 0));
+        }
     }
 }
