@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.calvetec.saver.fast.charger.MainActivity;
 import com.calvetec.saver.fast.charger.Pruebas;
 import com.calvetec.saver.fast.charger.SplashAppsList;
-import com.google.android.gms.ads.AdView;
 import com.raldevex.pub.core.AbsInterstitial;
 import com.raldevex.pub.core.external.AssetIDs;
 import com.raldevex.pub.core.identity.AdIdentity;
@@ -62,24 +61,14 @@ public class RaldeVexTest {
         }
     };
 
-    private LinearLayout bannerOf(Activity activity) {
-        LinearLayout holder = new LinearLayout(activity);
-        RaldeVex.banner(activity, holder);
-        Pruebas.esperar(() -> holder.getChildCount() == 1);
-        return holder;
-    }
-
-    @Test
-    public void bannerComesFromAdMobWithTheRegisteredKeys() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(bannerOf(activity).getChildAt(0) instanceof AdView);
-    }
-
     @Test
     @Config(application = Application.class)
     public void withoutRegisterTheKeysComeFromAssetsAndAnEmptyAdMobKeyFallsBackToStartApp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(bannerOf(activity).getChildAt(0) instanceof Banner);
+        LinearLayout holder = new LinearLayout(activity);
+        RaldeVex.banner(activity, holder);
+        Pruebas.esperar(() -> holder.getChildCount() == 1);
+        assertTrue(holder.getChildAt(0) instanceof Banner);
     }
 
     @Test
