@@ -36,7 +36,6 @@ public class RaldeVex {
                 Logger.w(source);
             }
         });
-        interstitial.loadInterstitial();
     }
 
     private static void closeSplash() {

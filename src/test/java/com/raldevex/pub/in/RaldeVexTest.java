@@ -13,15 +13,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.calvetec.saver.fast.charger.Aplicacion;
+import com.calvetec.saver.fast.charger.Claves;
 import com.calvetec.saver.fast.charger.MainActivity;
 import com.calvetec.saver.fast.charger.Pruebas;
 import com.calvetec.saver.fast.charger.SplashAppsList;
 import com.raldevex.pub.core.AbsInterstitial;
+import com.raldevex.pub.core.event.Register;
 import com.raldevex.pub.core.external.AssetIDs;
 import com.raldevex.pub.core.identity.AdIdentity;
 import com.raldevex.pub.core.identity.AdListener;
 import com.raldevex.pub.core.identity.InterstitialListener;
 import com.raldevex.pub.core.settings.GlobalSettings;
+import com.raldevex.pub.in.identity.identities.AdMobIdentity;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +86,14 @@ public class RaldeVexTest {
     public void interstitialShowsWhenLoadedOnEveryOtherScreenAndSkipsTheScreenReachedByBack() throws InterruptedException {
         GlobalSettings.sExitApp = false;
         GlobalSettings.sInterstitialListener = recorder;
-        // The first load, started by RaldeVex.init, is shown
+        // The app's start loads none: the launch screen loads one, and it alone is shown
+        settle();
+        assertEquals(0, shows.size());
+        Robolectric.buildActivity(MainActivity.class).setup();
         Pruebas.esperar(() -> shows.size() == 1);
         assertEquals("admob", shows.get(0));
+        settle();
+        assertEquals(1, shows.size());
 
         Robolectric.buildActivity(SplashAppsList.class).setup();
         Pruebas.esperar(() -> shows.size() == 2);
@@ -102,6 +112,32 @@ public class RaldeVexTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    public static class NoAdMobInterstitialKeys extends Claves {
+        @Override
+        public String interstitialKey() {
+            return "";
+        }
+    }
+
+    @Register(activitiesApp = {}, activitiesPromote = {}, buildType = "release", clazz = NoAdMobInterstitialKeys.class,
+            debugEach = 3, debugInit = 3)
+    public static class NoAdMobInterstitialApp extends Aplicacion {
+    }
+
+    @Test
+    @Config(application = NoAdMobInterstitialApp.class)
+    public void whenAdMobFailsTheStartAppInterstitialIsShown() throws Exception {
+        // AdMob's interstitial stays in a static field between tests: none yet, as in a new process
+        Field admob = AdMobIdentity.class.getDeclaredField("interstitialAd");
+        admob.setAccessible(true);
+        admob.set(null, null);
+        GlobalSettings.sExitApp = false;
+        GlobalSettings.sInterstitialListener = recorder;
+        Robolectric.buildActivity(SplashAppsList.class).setup();
+        Pruebas.esperar(() -> shows.size() == 1);
+        assertEquals("startapp", shows.get(0));
     }
 
     @Test

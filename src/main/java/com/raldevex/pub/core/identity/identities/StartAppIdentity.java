@@ -40,7 +40,7 @@ public class StartAppIdentity extends AdIdentity {
 
     @Override
     public boolean isLoaded() {
-        return false;
+        return startAd != null && startAd.isReady();
     }
 
     @Override

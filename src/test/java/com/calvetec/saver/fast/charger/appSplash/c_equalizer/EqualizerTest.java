@@ -16,6 +16,7 @@ import android.media.audiofx.Equalizer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calvetec.saver.fast.charger.Pruebas;
@@ -107,7 +108,12 @@ public class EqualizerTest {
         File uno = cancion("Music/uno.mp3");
         File dos = cancion("Download/dos.wav");
         Skin_Activity.skinElegido = 1;
+        // abrir el ecualizador deja el volumen de la musica como estaba, y el slider lo muestra
+        AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         Equalizer_Activity a = Pruebas.abrir(Equalizer_Activity.class);
+        assertEquals(4, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, ((SeekBar) a.findViewById(R.id.sb_volume)).getProgress());
         List<String> titulos = Arrays.asList(uno.getName(), dos.getName());
         String primera = texto(a);
         assertTrue(titulos.contains(primera));
@@ -132,7 +138,6 @@ public class EqualizerTest {
         assertEquals(segunda, texto(a));
 
         // el volumen de la musica sigue al slider (el 0 abajo)
-        AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         Pruebas.tocar(a.findViewById(R.id.sb_volume), 0.5f, 0.8f);
         assertEquals(15 - 12, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
@@ -147,6 +152,16 @@ public class EqualizerTest {
         // girar la rueda un cuarto de vuelta (9 muescas de 10 grados) sube los graves
         Pruebas.tocar(a.findViewById(R.id.wheel), 1f, 0.5f, 0.5f, 1f);
         assertEquals(10 * 1000 / 70, a.bb.getRoundedStrength());
+
+        // dos vueltas enteras en un solo gesto llevan la rueda hasta su limite superior
+        float[] vueltas = new float[34];
+        for (int k = 0; k < 17; k++) {
+            vueltas[2 * k] = (float) (0.5 + 0.5 * Math.cos(Math.toRadians(45 * k)));
+            vueltas[2 * k + 1] = (float) (0.5 + 0.5 * Math.sin(Math.toRadians(45 * k)));
+        }
+        Pruebas.tocar(a.findViewById(R.id.wheel), vueltas);
+        assertEquals(70, a.wheel.getModel().getCurrentNick());
+        assertEquals(1000, a.bb.getRoundedStrength());
     }
 
     @Test

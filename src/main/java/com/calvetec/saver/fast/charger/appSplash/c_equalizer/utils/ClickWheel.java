@@ -31,8 +31,8 @@ public class ClickWheel extends View {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             double giro = angulo - anguloAnterior;
             // Paso de 180 a -180
-            if (giro > 180) giro -= 360;
-            if (giro < -180) giro += 360;
+            while (giro > 180) giro -= 360;
+            while (giro < -180) giro += 360;
 
             int muescas = (int) (giro / GRADOS_MUESCA);
             // De muesca en muesca, para que el oyente pueda mantener los límites

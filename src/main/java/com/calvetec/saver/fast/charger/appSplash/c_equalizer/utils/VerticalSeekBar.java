@@ -25,8 +25,8 @@ public class VerticalSeekBar extends SeekBar {
 
     @Override
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        // Solo los toques avisan al oyente (onTouchEvent), no los cambios desde el codigo
         oyente = l;
-        super.setOnSeekBarChangeListener(l);
     }
 
     public void setMaximum(int maximo) {
