@@ -95,7 +95,7 @@ public abstract class AbsInterstitial {
                         .subscribeOn(Schedulers.io())
                         .concatMap(interstitial::getInterstitials)
                         .concatMap(interstitial::tasking)
-                        .take(1)
+                        .firstOrError()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ad -> {
                             cached = ad;
@@ -103,10 +103,11 @@ public abstract class AbsInterstitial {
                                 listener.onLoaded(ad, ad.getName());
                             }
                             Logger.e(ad.getName() + " loaded");
+                        }, throwable -> {
+                            if (listener != null) {
+                                listener.onError(new BackendConnectionException("BackendException"), "No se encontro backend");
+                            }
                         });
-                if (listener != null) {
-                    listener.onError(new BackendConnectionException("BackendException"), "No se encontro backend");
-                }
             } else {
                 if (listener != null) {
                     listener.onError(new BackendConnectionException("No Internet"), "no internet");

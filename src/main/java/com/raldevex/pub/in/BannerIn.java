@@ -14,6 +14,7 @@ import com.raldevex.pub.in.db.model.SchemaIn;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class BannerIn implements Banner {
      */
     @Override
     public void loadBanner(LinearLayout ll) {
-        mBackendController.getSchema(ctx)
+        Disposable disposable = mBackendController.getSchema(ctx)
                 .subscribeOn(Schedulers.io())
                 .concatMap(this::getBanners)
                 .concatMap(Observable::fromIterable)
@@ -50,6 +51,17 @@ public class BannerIn implements Banner {
                     if (throwable instanceof Exception && LogUtils.getInstance().getListener() != null)
                         LogUtils.getInstance().getListener().onLog((Exception) throwable);
                 });
+        // Leaving the screen stops the wait for its banner
+        ll.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                disposable.dispose();
+            }
+        });
     }
 
     private Observable<View> trackBanner(AdIdentity identity) {

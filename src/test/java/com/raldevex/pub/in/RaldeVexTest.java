@@ -28,6 +28,8 @@ import com.raldevex.pub.core.settings.GlobalSettings;
 import com.raldevex.pub.in.identity.identities.AdMobIdentity;
 import com.startapp.android.publish.ads.banner.Banner;
 
+import io.reactivex.Observable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,6 +161,32 @@ public class RaldeVexTest {
         });
         interstitial.loadInterstitial();
         assertEquals("No Internet", errors.get(0));
+    }
+
+    @Test
+    public void aLoadReportsAnErrorOnlyWhenNoAdLoads() {
+        List<String> answers = new ArrayList<>();
+        AbsInterstitial interstitial = InterstitialIn.get();
+        interstitial.setListener(new AdListener() {
+            @Override
+            public void onLoaded(AdIdentity ai, String source) {
+                answers.add(source);
+            }
+
+            @Override
+            public void onError(Throwable thr, String source) {
+                answers.add(thr.getMessage());
+            }
+        });
+        interstitial.loadInterstitial();
+        Pruebas.esperar(() -> !answers.isEmpty());
+        assertEquals("admob", answers.get(0));
+        // A schema that fails (no backend) reaches the listener
+        answers.clear();
+        interstitial.mBackendController = ctx -> Observable.error(new IOException());
+        interstitial.loadInterstitial();
+        Pruebas.esperar(() -> !answers.isEmpty());
+        assertEquals("[BackendException]", answers.toString());
     }
 
     @Test

@@ -16,8 +16,7 @@ import org.apache.commons.io.IOUtils;
 public class AssetIDReader {
     @Nullable
     public static AssetIDModel getExtSettings(Context ctx) {
-        try {
-            InputStream stream = ctx.getAssets().open("extSettings");
+        try (InputStream stream = ctx.getAssets().open("extSettings")) {
             String stringSettings = IOUtils.toString(stream, Charset.forName("UTF-8"));
             if (stringSettings != null) {
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();

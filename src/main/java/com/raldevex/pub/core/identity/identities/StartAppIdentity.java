@@ -104,7 +104,7 @@ public class StartAppIdentity extends AdIdentity {
                                     GlobalSettings.sInterstitialListener.onAdError(name, new AdException(ad.getErrorMessage()));
                             }
                         });
-                    } else emitter.onNext(this);
+                    } else emitter.onComplete();
                 } else emitter.onComplete();
 
             } catch (Exception e) {
