@@ -55,6 +55,13 @@ public class CargadorRapido_Activity extends ActivityRaldeVex {
     }
 
     @Override
+    protected void onDestroy() {
+        // dejar de recibir el porcentaje de la bateria registrado en onCreateMethodContent
+        unregisterReceiver(this.mBatInfoReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreateMethodContent() {
         // Quitar el titulo
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -136,8 +143,9 @@ public class CargadorRapido_Activity extends ActivityRaldeVex {
                 case BatteryManager.BATTERY_PLUGGED_AC:
                     activarBoton();
                     break;
-                // Cargador por puerto USB
+                // Cargador por puerto USB o inalambrico
                 case BatteryManager.BATTERY_PLUGGED_USB:
+                case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                     activarBoton();
                     break;
             }
@@ -149,7 +157,10 @@ public class CargadorRapido_Activity extends ActivityRaldeVex {
     // Metodo disparado al pulsar el boton_ok
     public void okCargadorRapido(View view) {
         if (cargando) {
-            optimizarCarga();
+            // Aplicar el modo solo al empezar la carga, no al pararla
+            if (!cancelable) {
+                optimizarCarga();
+            }
             // indicamos que vamos a empezar a animar la bateria
             animandoBateria = true;
             img_mensaje.setImageResource(R.mipmap.charging);
@@ -164,6 +175,7 @@ public class CargadorRapido_Activity extends ActivityRaldeVex {
                 // Regresar a la imagen del nivel real de la bateria
                 iniciarBateria();
                 cancelable = false;
+                animandoBateria = false;
                 animacion_bateria.stop();
                 img_btn_ok.setImageResource(R.mipmap.ok);
             } else {
@@ -232,6 +244,8 @@ public class CargadorRapido_Activity extends ActivityRaldeVex {
         if (valorBrillo >= 0) {
             // Convertimos el brillo del 0 al 100 a la escala del sistema (0 a 255)
             int brillo = valorBrillo * 255 / 100;
+            // el brillo manual solo tiene efecto fuera del modo automatico
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brillo);
         } else {
             // '1' activa el modo automatico de brillo

@@ -41,6 +41,13 @@ public class EstadoBateria_Activity extends ActivityRaldeVex {
     }
 
     @Override
+    protected void onDestroy() {
+        // dejar de recibir el estado de la bateria registrado en onCreateMethodContent
+        unregisterReceiver(this.mBatInfoReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreateMethodContent() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -84,8 +91,8 @@ public class EstadoBateria_Activity extends ActivityRaldeVex {
             txt_temperatura.setText("Temperature " + ((int) temperatura / 10) + "ºC");
             capacidad = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // Capacidad Total de la Batería, obtenida con getBatteryCapacity()
-            String capacidadTexto = getBatteryCapacity().toString();
-            txt_capacidad.setText("Capacity  " + capacidadTexto.substring(0, Math.min(4, capacidadTexto.length())) + " mA");
+            String capacidadTexto = String.valueOf(getBatteryCapacity().intValue());
+            txt_capacidad.setText("Capacity  " + capacidadTexto + " mA");
             actualizarBateria();
         }
     };

@@ -179,17 +179,21 @@ public class ModoAhorroPersonalizado_Activity extends ActivityRaldeVex {
 
     @Override
     protected void onBackPressedMethodContent() {
+        //con un panel abierto solo se cierra el panel, como con su OK (pone el texto del valor elegido)
         if (viendoBrillo || viendoTiempoBloqueo) {
             if (viendoBrillo) {
+                megaOnClickAhorroPersonalizado(img_btn_ok_brillo);
                 ll_brillo.setVisibility(View.INVISIBLE);
                 viendoBrillo = false;
             }
             if (viendoTiempoBloqueo) {
+                megaOnClickAhorroPersonalizado(img_btn_ok_tiempo);
                 ll_tiempo_espera.setVisibility(View.INVISIBLE);
                 viendoTiempoBloqueo = false;
             }
+        } else {
+            RaldeVex.onBackActivity(this, MenuPrincipal_Activity.class, null);
         }
-        RaldeVex.onBackActivity(this, MenuPrincipal_Activity.class, null);
     }
 
     @Override
@@ -380,6 +384,8 @@ public class ModoAhorroPersonalizado_Activity extends ActivityRaldeVex {
         Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
         if (valorBrillo >= 0) {
             int bv = (valorBrillo * 255) / 100;
+            //el brillo elegido solo tiene efecto en modo manual
+            Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, bv);
         } else {
             Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -139,6 +140,12 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex {
                 break;
 
             case R.id.img_btn_ok:
+                // Sin acceso a las notificaciones o a los ajustes del sistema solo se pide: el modo no se marca ni se guarda
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!notificationManager.isNotificationPolicyAccessGranted() || !Settings.System.canWrite(this))) {
+                    showPhoneSettingsPermissionDialog(this);
+                    break;
+                }
                 switch(pulsado)
                 {
                     case 1:
@@ -239,6 +246,10 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                        // Con el acceso a las notificaciones ya dado falta el de modificar los ajustes del sistema
+                        if (((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+                            intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+                        }
                         startActivity(intent);
                     }
                 })
@@ -279,6 +290,8 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex {
             value = value * 255 / 100;
 
             int brightness = value; // 0 - 255
+            // el brillo elegido solo tiene efecto en modo manual
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
         else

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +36,7 @@ public class BateriaTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
         CargadorRapido_Activity cargador = Pruebas.abrir(CargadorRapido_Activity.class);
         ImageView mensaje = (ImageView) cargador.findViewById(R.id.img_mensaje);
@@ -49,6 +51,7 @@ public class BateriaTest {
         ok.performClick();
         assertEquals(15000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(25, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(AudioManager.RINGER_MODE_SILENT, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
         assertFalse(wifi.isWifiEnabled());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -94,6 +97,13 @@ public class BateriaTest {
         assertEquals(R.mipmap.bateria5, imagen((ImageView) estado.findViewById(R.id.img_bateria)));
         estado.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(MenuPrincipal_Activity.class.getName(), Pruebas.siguiente(estado));
+    }
+
+    @Test
+    public void alCerrarseLasPantallasDejanDeRecibirLaBateria() {
+        Robolectric.buildActivity(CargadorRapido_Activity.class).setup().destroy();
+        Robolectric.buildActivity(EstadoBateria_Activity.class).setup().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     // El aviso del sistema con el estado de la bateria

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +19,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +43,7 @@ public class ModoAhorroTest {
     @Test
     public void cadaModoMuestraSuInformacionYOkLoGuardaYLoAplica() {
         telefonoConAccesoANotificaciones();
+        brilloAutomatico();
         SeleccionModoAhorro_Activity seleccion = Pruebas.abrir(SeleccionModoAhorro_Activity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         View informacion = seleccion.findViewById(R.id.ll_informacion);
@@ -62,6 +65,7 @@ public class ModoAhorroTest {
         assertEquals(3, prefe.getInt("modoAhorro", 0));
         assertEquals(15000, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(25, ajuste(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, ajuste(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertFalse(wifi.isWifiEnabled());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -81,14 +85,30 @@ public class ModoAhorroTest {
         assertEquals(-1, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertTrue(wifi.isWifiEnabled());
+        assertFalse(prefe.contains("modoAhorro"));
+        assertEquals(R.mipmap.indicador_activo, imagen(seleccion, R.id.img_check_general));
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(seleccion).getNextStartedActivity().getAction());
+
+        // Con acceso a las notificaciones pero sin el de modificar los ajustes del sistema, pide este
+        telefonoConAccesoANotificaciones();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        seleccion.findViewById(R.id.img_btn_ok).performClick();
+        assertEquals(-1, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertFalse(prefe.contains("modoAhorro"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ajustes = shadowOf(seleccion).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ajustes.getAction());
+        assertEquals("package:" + app.getPackageName(), ajustes.getDataString());
     }
 
     @Test
     public void personalizadoGuardaYAplicaInterruptoresBrilloYTiempo() {
         telefonoConAccesoANotificaciones();
+        brilloAutomatico();
         SeleccionModoAhorro_Activity seleccion = Pruebas.abrir(SeleccionModoAhorro_Activity.class);
         seleccion.findViewById(R.id.img_btn_custom).performClick();
         Intent i = shadowOf(seleccion).getNextStartedActivity();
@@ -114,6 +134,7 @@ public class ModoAhorroTest {
 
         p.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(120000, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, ajuste(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertFalse(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -134,6 +155,10 @@ public class ModoAhorroTest {
         p.findViewById(R.id.img_btn_cancel).performClick();
         assertEquals(R.mipmap.on, imagen(p, R.id.img_btn_wifi));
         assertNull(shadowOf(p).getNextStartedActivity());
+        // Atras con el panel abierto solo lo cierra
+        p.onBackPressed();
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.ll_tiempo_espera).getVisibility());
+        assertNull(shadowOf(p).getNextStartedActivity());
 
         p.findViewById(R.id.img_btn_ok_tiempo).performClick();
         p.findViewById(R.id.img_btn_cancel).performClick();
@@ -147,6 +172,10 @@ public class ModoAhorroTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         wifi.setWifiEnabled(true);
+    }
+
+    private void brilloAutomatico() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
     private int ajuste(String nombre) {

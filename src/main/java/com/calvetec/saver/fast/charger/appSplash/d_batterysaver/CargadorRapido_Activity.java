@@ -93,9 +93,17 @@ public class CargadorRapido_Activity extends ActivityRaldeVex{
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
+    }
+
     public void  okCargadorRapido(View v){
         if(cargando){
-            optimizarCarga();
+            if(!cancelable){ // aplicar el modo solo al empezar, no al parar
+                optimizarCarga();
+            }
 
             animandoBateria=true;
             img_mensaje.setImageResource(R.mipmap.splas_4_charging);
@@ -108,6 +116,7 @@ public class CargadorRapido_Activity extends ActivityRaldeVex{
                 img_mensaje.setImageResource(R.mipmap.splas_4_tap_ok_button);
                 iniciarBateria();
                 cancelable=false;
+                animandoBateria=false;
                 animacion_bateria.stop();
                 img_btn_ok.setImageResource(R.mipmap.splas_4_ok);
             }else{
@@ -139,6 +148,7 @@ public class CargadorRapido_Activity extends ActivityRaldeVex{
                 case 0: desactivarBoton(); break;
                 case BatteryManager.BATTERY_PLUGGED_AC: activarBoton(); break;
                 case BatteryManager.BATTERY_PLUGGED_USB: activarBoton(); break;
+                case BatteryManager.BATTERY_PLUGGED_WIRELESS: activarBoton(); break;
             }
 
 
@@ -187,6 +197,7 @@ public class CargadorRapido_Activity extends ActivityRaldeVex{
 
         if(valorBrillo >= 0){
             int brillo = valorBrillo * 255 / 100;
+            Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,brillo);
         }else{
             Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);

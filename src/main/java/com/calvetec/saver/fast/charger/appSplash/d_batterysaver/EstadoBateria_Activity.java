@@ -72,6 +72,12 @@ public class EstadoBateria_Activity extends ActivityRaldeVex{
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
+    }
+
     public void okEstadoBateria(View v){
         intent = new Intent(EstadoBateria_Activity.this, Splash_4_MenuPrincipal_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -90,8 +96,8 @@ public class EstadoBateria_Activity extends ActivityRaldeVex{
             txt_temperatura.setText("Temperature " + temperatura/10 + "ºC");
 
             capacidad = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-            String capacidadTexto = getBatteryCapacity().toString();
-            txt_capacidad.setText("Capacity " + " " + capacidadTexto.substring(0, Math.min(4, capacidadTexto.length())) +" mA");
+            String capacidadTexto = String.valueOf(getBatteryCapacity().intValue());
+            txt_capacidad.setText("Capacity " + " " + capacidadTexto +" mA");
 
             actualizarBateria();
 

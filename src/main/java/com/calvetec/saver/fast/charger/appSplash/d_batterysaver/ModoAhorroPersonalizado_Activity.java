@@ -199,10 +199,12 @@ public class ModoAhorroPersonalizado_Activity extends ActivityRaldeVex {
             RaldeVex.onBackActivity(ModoAhorroPersonalizado_Activity.this, Splash_4_MenuPrincipal_Activity.class, null);
         }else {
             if (viendoBrillo){
+                megaOnClickAhorroPersonalizado(img_btn_ok_brillo); //como su OK: pone el texto del valor elegido
                 ll_brillo.setVisibility(View.INVISIBLE);
                 viendoBrillo=false;
             }
             if (viendoTiempoBloqueo){
+                megaOnClickAhorroPersonalizado(img_btn_ok_tiempo); //como su OK: pone el texto del valor elegido
                 ll_tiempo_espera.setVisibility(View.INVISIBLE);
                 viendoTiempoBloqueo=false;
             }
@@ -394,6 +396,7 @@ public class ModoAhorroPersonalizado_Activity extends ActivityRaldeVex {
         //Brillo
         if( valorBrillo >= 0 ){
             int step = (valorBrillo*255)/100;
+            Settings.System.putInt( getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt( getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, step);
 
         }else{

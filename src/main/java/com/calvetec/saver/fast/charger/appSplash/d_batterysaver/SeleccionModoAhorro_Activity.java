@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,6 +146,12 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex{
                 ll_informacion.setVisibility(View.INVISIBLE);
                 break;
             case R.id.img_btn_ok:
+                // Sin acceso a las notificaciones o a los ajustes del sistema solo se pide: el modo no se marca ni se guarda
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!notificationManager.isNotificationPolicyAccessGranted() || !Settings.System.canWrite(this))) {
+                    showPhoneSettingsPermissionDialog(SeleccionModoAhorro_Activity.this);
+                    break;
+                }
                 switch (pulsado) {
                     case 1:
                         modoAhorro = 1;
@@ -237,6 +244,10 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex{
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+                        // Con el acceso a las notificaciones ya dado falta el de modificar los ajustes del sistema
+                        if (((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+                            intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+                        }
                         startActivity(intent);
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
@@ -268,6 +279,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex{
         /*Change the backlight brightness*/
         if (valorBrillo >= 0) {
             int valorTraducido = (valorBrillo * 255)/100;
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, valorTraducido);
         } else {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,8 +31,10 @@ import com.calvetec.saver.fast.charger.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,48 @@ public class BatterySaverTest {
         assertEquals(4, app.getSharedPreferences("ModoPersonalizado", Context.MODE_PRIVATE).getInt("modoAhorro", 0));
         assertEquals(300000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(SeleccionModoAhorro_Activity.class.getName(), Pruebas.siguiente(personal));
+    }
+
+    @Test
+    public void sinAjustesDeEscrituraElModoSoloLosPideYConBrilloAutomaticoLosModosLoPonenManual() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        escribirAjustes(AppOpsManager.MODE_DEFAULT);
+        SeleccionModoAhorro_Activity modos = Pruebas.abrir(SeleccionModoAhorro_Activity.class);
+        modos.findViewById(R.id.img_btn_super_saver).performClick();
+        modos.findViewById(R.id.img_btn_ok).performClick();
+        assertFalse(app.getSharedPreferences("ModoPersonalizado", Context.MODE_PRIVATE).contains("modoAhorro"));
+        assertEquals(-1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(modos).getNextStartedActivity().getAction());
+
+        // Con el acceso dado, el modo super ahorro, el cargador en ese modo y el personalizado ponen el brillo manual
+        escribirAjustes(AppOpsManager.MODE_ALLOWED);
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(modos));
+        ActivityController<CargadorRapido_Activity> cargador = Robolectric.buildActivity(CargadorRapido_Activity.class).setup();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(cargador.get()));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(Pruebas.abrir(ModoAhorroPersonalizado_Activity.class)));
+
+        // Al cerrarse, el cargador y el estado dejan de recibir la bateria
+        cargador.destroy();
+        Robolectric.buildActivity(EstadoBateria_Activity.class).setup().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+    }
+
+    // Con el brillo del telefono en automatico pulsa OK y devuelve el modo de brillo que queda
+    private static int brilloTrasOk(Activity a) {
+        Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        a.findViewById(R.id.img_btn_ok).performClick();
+        return Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1);
+    }
+
+    private static void escribirAjustes(int modo) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), modo);
     }
 
     @Test
