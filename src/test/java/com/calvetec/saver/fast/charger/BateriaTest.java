@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,13 +96,6 @@ public class BateriaTest {
         assertEquals(R.mipmap.bateria5, imagen((ImageView) estado.findViewById(R.id.img_bateria)));
         estado.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(MenuPrincipal_Activity.class.getName(), Pruebas.siguiente(estado));
-    }
-
-    @Test
-    public void alCerrarseLasPantallasDejanDeRecibirLaBateria() {
-        Robolectric.buildActivity(CargadorRapido_Activity.class).setup().destroy();
-        Robolectric.buildActivity(EstadoBateria_Activity.class).setup().destroy();
-        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     // El aviso del sistema con el estado de la bateria

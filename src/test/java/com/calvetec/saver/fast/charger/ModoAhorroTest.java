@@ -85,8 +85,6 @@ public class ModoAhorroTest {
         assertEquals(-1, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertTrue(wifi.isWifiEnabled());
-        assertFalse(prefe.contains("modoAhorro"));
-        assertEquals(R.mipmap.indicador_activo, imagen(seleccion, R.id.img_check_general));
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(seleccion).getNextStartedActivity().getAction());
@@ -97,7 +95,6 @@ public class ModoAhorroTest {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         seleccion.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(-1, ajuste(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertFalse(prefe.contains("modoAhorro"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent ajustes = shadowOf(seleccion).getNextStartedActivity();

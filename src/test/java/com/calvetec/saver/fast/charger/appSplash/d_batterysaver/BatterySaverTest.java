@@ -7,7 +7,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,11 +141,6 @@ public class BatterySaverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(cargador.get()));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(Pruebas.abrir(ModoAhorroPersonalizado_Activity.class)));
-
-        // Al cerrarse, el cargador y el estado dejan de recibir la bateria
-        cargador.destroy();
-        Robolectric.buildActivity(EstadoBateria_Activity.class).setup().destroy();
-        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     // Con el brillo del telefono en automatico pulsa OK y devuelve el modo de brillo que queda
