@@ -32,7 +32,7 @@ public class SpeedTest extends ActivityRaldeVex {
 	int speedMbps;
 	
 	ComprobarVelocidadInternet hilo;
-	boolean vivo;
+	volatile boolean vivo; // lo lee el hilo de fondo
 	
 	int anteriorRotacion;
 
@@ -91,6 +91,12 @@ public class SpeedTest extends ActivityRaldeVex {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		vivo = false; // Para el hilo al girar o cerrar la pantalla
+		super.onDestroy();
+	}
 	
 	private class ComprobarVelocidadInternet extends
 			AsyncTask<Void, Integer, Boolean> {
@@ -107,7 +113,7 @@ public class SpeedTest extends ActivityRaldeVex {
 				if (cont < 20) {
 
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-					speedMbps = wifiInfo.getLinkSpeed();
+					speedMbps = Math.max(wifiInfo.getLinkSpeed(), 0); // -1 (desconocida) sin Wi-Fi
 					Log.e("AVISO", "SPEED --> " + speedMbps);
 					velocidadMedia += speedMbps;
 					Log.e("AVISO", "SPEED MEDIA --> " + velocidadMedia);

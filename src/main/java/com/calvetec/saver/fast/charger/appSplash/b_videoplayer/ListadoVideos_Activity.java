@@ -60,6 +60,12 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        usdbh.close();
+    }
+
+    @Override
     protected void onCreateMethodContent() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,	WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -123,7 +129,7 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
     public void abrirVideo(int pos){
         i = new Intent(this, ReproductorVideos_Activity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.putExtra("pos", pos); // POSICIÓN DEL VIDEO A REPRODUCIR
+        i.putExtra("pos", lista_rutas.indexOf(lista_videos.get(pos).getRuta())); // POSICIÓN DEL VIDEO A REPRODUCIR EN LA LISTA DE RUTAS
         i.putStringArrayListExtra("lista", lista_rutas); // LISTA DE RUTAS CON LOS VIDEOS
         startActivity(i);
         overridePendingTransition(0, 0);
@@ -150,7 +156,7 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
             }
             cursor.close();
             while(i<lista_vdb.size() && insertar==true){
-                if(lista_vdb.get(i).getRuta().equals(lista_rutas.get(pos))){
+                if(lista_vdb.get(i).getRuta().equals(lista_videos.get(pos).getRuta())){
                     insertar = false;
                 }
                 i++;
@@ -164,7 +170,7 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
             Toast.makeText(this, "This video is already in favorites", Toast.LENGTH_SHORT).show();
         }else{
             if(db!=null){
-                db.execSQL("INSERT INTO Favoritos (cod_fav,ruta) VALUES (?, ?)", new Object[]{cod_fav, lista_rutas.get(pos)});
+                db.execSQL("INSERT INTO Favoritos (cod_fav,ruta) VALUES (?, ?)", new Object[]{cod_fav, lista_videos.get(pos).getRuta()});
                 cod_fav++; // ACTUALIZAR CÓDIGO
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("cod_fav", cod_fav);
@@ -212,6 +218,10 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
                 }
             }
 
+            try{
+                metaRetriver.release();
+            }catch(Exception ex){
+            }
             publishProgress(0);
 
             return true;

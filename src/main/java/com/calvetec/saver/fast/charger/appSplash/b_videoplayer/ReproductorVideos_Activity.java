@@ -335,6 +335,8 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
                     Log.e("AVISO", "AVANZO 15");
                     vv_video.seekTo(vv_video.getCurrentPosition() + 15000);
                     vv_video.start();
+                    reproducioendo = true;
+                    img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_pause);
                 } else {
                     Log.e("AVISO", "AVANZO HASTA EL FINAL");
                     vv_video.pause();
@@ -354,6 +356,17 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(updateTimeTask);
+        usdbh.close();
+        try {
+            metaRetriver.release();
+        } catch (Exception e) {
+        }
     }
 
     //METODOS

@@ -233,7 +233,7 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
             eq = new Equalizer(0,mediaPlayer.getAudioSessionId());
             if (eq!=null) {
                 eq.setEnabled(true);
-                num_sliders=eq.getNumberOfBands();
+                num_sliders=Math.min(eq.getNumberOfBands(), MAX_SLIDERS); // una banda por slider
                 short[] levels=eq.getBandLevelRange();
                 min_level=levels[0];
                 max_level=levels[1];
@@ -296,7 +296,8 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
 
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(songList.get(cancionActual).getRuta()));
                 tv_pantalla.setText(songList.get(cancionActual).getTitulo());
-                songLoaded=true;
+                songLoaded=mediaPlayer!=null; // null si no se puede leer
+                if(!songLoaded) mediaPlayer=new MediaPlayer(); // para el ecualizador y pasar a otra
 
             }else{
                 tv_pantalla.setText("No music on device");
@@ -359,6 +360,9 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
                     mediaPlayer.setDataSource(this, Uri.parse(songList.get(cancionActual).getRuta()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tv_pantalla.setText(songList.get(cancionActual).getTitulo());
+                    songLoaded=false; // no se puede leer: no se prepara
+                    return;
                 }
 
                 tv_pantalla.setText(songList.get(cancionActual).getTitulo());
@@ -409,6 +413,9 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
                     mediaPlayer.setDataSource(this, Uri.parse(songList.get(cancionActual).getRuta()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tv_pantalla.setText(songList.get(cancionActual).getTitulo());
+                    songLoaded=false; // no se puede leer: no se prepara
+                    return;
                 }
 
                 tv_pantalla.setText(songList.get(cancionActual).getTitulo());
@@ -458,6 +465,9 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
                     mediaPlayer.setDataSource(this, Uri.parse(songList.get(cancionActual).getRuta()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tv_pantalla.setText(songList.get(cancionActual).getTitulo());
+                    songLoaded=false; // no se puede leer: no se prepara
+                    return;
                 }
 
                 tv_pantalla.setText(songList.get(cancionActual).getTitulo());
@@ -681,6 +691,13 @@ public class Equalizer_Activity extends ActivityRaldeVex implements SeekBar.OnSe
             mediaPlayer.release(); //Lo liberas
             mediaPlayer=null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(eq!=null) eq.release();
+        if(bb!=null) bb.release();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -27,10 +28,13 @@ import com.raldevex.pub.core.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +46,16 @@ public class WifiSpeedTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    // Abre el test de velocidad con el Wi-Fi a esa velocidad y espera la primera media
-    private static SpeedTest medir(int mbps) {
+    private static void wifi(int mbps) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setLinkSpeed(mbps);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    // Abre el test de velocidad con el Wi-Fi a esa velocidad y espera la primera media
+    private static SpeedTest medir(int mbps) {
+        wifi(mbps);
         SpeedTest test = Pruebas.abrir(SpeedTest.class);
         TextView texto = (TextView) test.findViewById(R.id.txt_velocidad);
         Pruebas.esperar(() -> (mbps + "Mbps").contentEquals(texto.getText()));
@@ -156,5 +164,18 @@ public class WifiSpeedTest {
             assertEquals(225 + grados[k], test.findViewById(R.id.img_aguja).getRotation(), 0.01f);
             test.onBackPressed();
         }
+    }
+
+    @Test
+    public void sinWifiMarcaCeroYAlDestruirLaPantallaDejaDeMedir() {
+        wifi(-1); // sin Wi-Fi la velocidad es desconocida
+        ActivityController<SpeedTest> c = Robolectric.buildActivity(SpeedTest.class).setup();
+        SpeedTest test = c.get();
+        Pruebas.esperar(() -> !ShadowLog.getLogsForTag("velocidad").isEmpty()); // la primera media
+        assertEquals("0Mbps", ((TextView) test.findViewById(R.id.txt_velocidad)).getText().toString());
+        assertEquals(225f, test.findViewById(R.id.img_aguja).getRotation(), 0.01f);
+        // girar el movil o salir por inicio la destruye
+        c.destroy();
+        Pruebas.esperar(() -> ((AsyncTask<?, ?, ?>) test.hilo).getStatus() == AsyncTask.Status.FINISHED);
     }
 }

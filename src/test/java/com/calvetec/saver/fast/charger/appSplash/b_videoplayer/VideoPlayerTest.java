@@ -2,6 +2,7 @@ package com.calvetec.saver.fast.charger.appSplash.b_videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -266,5 +268,24 @@ public class VideoPlayerTest {
         r.findViewById(R.id.img_btn_video_siguiente).performClick();
         assertEquals("montana.mp4", texto(r.findViewById(R.id.txt_titulo)));
         assertEquals(montana, shadowOf(vv).getVideoPath());
+    }
+
+    @Test
+    public void alDestruirElReproductorLaBarraDejaDeActualizarse() {
+        ListadoVideos_Activity listado = listado();
+        fila(listado, 0, R.id.img_btn_play).performClick();
+        ActivityController<ReproductorVideos_Activity> c = Robolectric.buildActivity(ReproductorVideos_Activity.class,
+                shadowOf(listado).getNextStartedActivity()).setup();
+        c.destroy();
+        shadowOf((VideoView) c.get().findViewById(R.id.vv_video)).setDuration(83000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotEquals(83000, ((SeekBar) c.get().findViewById(R.id.barra_movil)).getMax());
+    }
+
+    @Test
+    public void conUnVideoIlegibleDelanteLaFilaAbreSuVideo() {
+        Robolectric.setupContentProvider(MediaStoreDelTelefono.class, MediaStore.AUTHORITY)
+                .rutas.addAll(Arrays.asList(roto, playa, montana));
+        assertEquals(montana, shadowOf((VideoView) reproductor(1).findViewById(R.id.vv_video)).getVideoPath());
     }
 }

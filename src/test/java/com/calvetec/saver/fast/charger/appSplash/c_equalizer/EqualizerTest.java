@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -55,6 +56,17 @@ public class EqualizerTest {
                 return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(0, (short) -1500).putShort(2, (short) 1500));
             if (p == Equalizer.PARAM_BAND_LEVEL)
                 return Optional.of(ByteBuffer.allocate(2));
+            return super.getDefaultParameter(parametro);
+        }
+    }
+
+    // Un movil con ocho bandas
+    @Implements(Equalizer.class)
+    public static class OchoBandas extends EcualizadorDelMovil {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parametro) {
+            if (parametro.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_NUM_BANDS)
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) 8));
             return super.getDefaultParameter(parametro);
         }
     }
@@ -214,5 +226,26 @@ public class EqualizerTest {
         Pruebas.pulsar(a.findViewById(R.id.iv_setts));
         Pruebas.pulsar(a.findViewById(R.id.iv_changeskin));
         assertEquals(Skin_Activity.class.getName(), Pruebas.siguiente(a));
+    }
+
+    @Test
+    public void unaCancionQueNoSePuedeLeerNoCierraElEcualizador() throws Exception {
+        File rota = cancion("Music/rota.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(rota.getAbsolutePath()), new IOException());
+        Equalizer_Activity a = Pruebas.abrir(Equalizer_Activity.class);
+        assertEquals("rota.mp3", texto(a));
+        // como en el movil: preparar un reproductor sin cancion lanza
+        shadowOf(a.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Pruebas.pulsar(a.findViewById(R.id.iv_next));
+        Pruebas.pulsar(a.findViewById(R.id.iv_play));
+        assertFalse(a.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    @Config(shadows = OchoBandas.class)
+    public void conMasBandasQueSlidersSeAbreConLosCinco() throws Exception {
+        cancion("Music/uno.mp3");
+        Equalizer_Activity a = Pruebas.abrir(Equalizer_Activity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sb_14).getVisibility());
     }
 }
