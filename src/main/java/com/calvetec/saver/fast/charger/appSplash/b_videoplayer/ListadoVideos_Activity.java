@@ -200,7 +200,7 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
 
                 if(error==false){
                     Videos vid = new Videos();
-                    vid.setRuta(lista_archivos.get(i).getPath());
+                    vid.setRuta(lista_rutas.get(i)); // la misma ruta que en lista_rutas
                     // NOMBRE DEL VIDEO...
                     try{
                         vid.setNombre(lista_archivos.get(i).getName());
