@@ -181,6 +181,12 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
         reproduce_sonido();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spool.release();
+    }
+
 
     boolean reproduciendo;
     MediaPlayer player;
@@ -191,8 +197,8 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
 
         try {
 
+            player.release();
             player = MediaPlayer.create(this, getResources().getIdentifier("musica_loop", "raw", getPackageName() ));
-            player.prepare();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1160,6 +1166,10 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
                 establece_volumen_manager(sel, 16);
                 iv_rosco.setImageResource(R.mipmap.splas_5_light16);
                 break;
+            case 17:
+                establece_volumen_manager(sel, 17);
+                iv_rosco.setImageResource(R.mipmap.splas_5_light17);
+                break;
 
         }
 
@@ -1187,7 +1197,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
                 }
                 am_multimedia.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_VIBRATE);
                 establece_progreso_rosco(progreso_actual);
-                return false;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (progreso_actual >= am_multimedia.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
                     if (progreso_actual == 17) {
@@ -1227,7 +1237,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
                 }
                 am_multimedia.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
                 establece_progreso_rosco(progreso_actual);
-                return false;
+                return true;
             default:
                 return true;
         }

@@ -133,8 +133,10 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
                 alto_fr_ruleta=fr_ruleta.getHeight();
                 ancho_fr_ruleta=fr_ruleta.getWidth();
 
-                bb = new BassBoost(0,player.getAudioSessionId());
-                bb.setEnabled(true);
+                if(player!=null) { // si ya se ha pausado, los graves se crean al tocar el rosco
+                    bb = new BassBoost(0,player.getAudioSessionId());
+                    bb.setEnabled(true);
+                }
 
                 carga_eq();
 
@@ -222,8 +224,9 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
         }
     }
 
-    // pide los datos de la capacidades del eq
+    // pide los datos de la capacidades del eq (el anterior pasa sus bandas al nuevo y se suelta)
     private void carga_eq() {
+        Equalizer anterior=eq;
         try {
             eq = new Equalizer(0, player.getAudioSessionId()); // EQ
         }catch (Exception e) {
@@ -231,7 +234,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
         }
         if(eq!=null) {
             eq.setEnabled(true);
-            num_sliders = this.eq.getNumberOfBands();
+            num_sliders = Math.min(this.eq.getNumberOfBands(), MAX_SLIDERS);
 
             short[] rango = this.eq.getBandLevelRange();
             min_level = rango[0];
@@ -239,8 +242,10 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
 
             for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
                 sliders[i].setOnSeekBarChangeListener(this);
+                if(anterior!=null && anterior!=eq) eq.setBandLevel((short) i, anterior.getBandLevel((short) i));
             }
         }
+        if(anterior!=null && anterior!=eq) anterior.release();
     }
 
 
@@ -278,6 +283,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
         }
         else if(bt==2)  // bass
         {
+            if(bb!=null) bb.setEnabled(estado);
             if(estado)
             {
                 bt_onoff_bass.setImageResource(R.mipmap.splas_5_bt_on);
@@ -1261,6 +1267,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
 
     public void establece_rosco()
     {
+        if(bb==null) bb = new BassBoost(0,player.getAudioSessionId()); // pausada antes de crearlos
         bb.setEnabled(true);
 
         int tanto_por_ciento_eq=0;
@@ -1364,7 +1371,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 11:
                 try
                 {
-                    bb.setStrength((short) 1100);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass11);
                 tanto_por_ciento_eq=30;
@@ -1373,7 +1380,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 12:
                 try
                 {
-                    bb.setStrength((short) 1200);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass12);
                 tanto_por_ciento_eq=25;
@@ -1382,7 +1389,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 13:
                 try
                 {
-                    bb.setStrength((short) 1300);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass13);
                 tanto_por_ciento_eq=20;
@@ -1391,7 +1398,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 14:
                 try
                 {
-                    bb.setStrength((short) 1500);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass14);
                 tanto_por_ciento_eq=10;
@@ -1400,7 +1407,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 15:
                 try
                 {
-                    bb.setStrength((short) 1750);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass15);
                 tanto_por_ciento_eq=5;
@@ -1409,9 +1416,17 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             case 16:
                 try
                 {
-                    bb.setStrength((short) 3000);
+                    bb.setStrength((short) 1000);
                 }catch(Exception e){};
                 iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass16);
+                break;
+
+            case 17:
+                try
+                {
+                    bb.setStrength((short) 1000);
+                }catch(Exception e){};
+                iv_rosco_bass.setImageResource(R.mipmap.splas_5_bass17);
                 break;
         }
 
@@ -1445,7 +1460,22 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
         if(!reproduciendo){ reproduce_sonido(); }
         try{
             carga_eq();
+            if(bb!=null) // los graves pasan tambien a la sesion del nuevo reproductor
+            {
+                short fuerza=bb.getRoundedStrength();
+                bb.release();
+                bb = new BassBoost(0,player.getAudioSessionId());
+                bb.setStrength(fuerza);
+                bb.setEnabled(tiene_bass);
+            }
         }catch(Exception e) { e.printStackTrace(); }
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(eq!=null) eq.release();
+        if(bb!=null) bb.release();
     }
     // reproduce el sonido
     private void reproduce_sonido()
@@ -1456,8 +1486,8 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
             player=new MediaPlayer();
         }
         try{
+            player.release();
             player= MediaPlayer.create ( this, getResources().getIdentifier("musica_loop","raw", getPackageName()) ) ;
-            player.prepare();
         }catch(Exception e){ e.printStackTrace(); }
         player.start();
         try {

@@ -4,12 +4,15 @@ import static android.media.AudioManager.STREAM_ALARM;
 import static android.media.AudioManager.STREAM_MUSIC;
 import static android.media.AudioManager.STREAM_RING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
@@ -27,15 +30,21 @@ import com.raldevex.pub.core.util.SharedPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Optional;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerTest.EcualizadorDelMovil.class)
@@ -190,5 +199,58 @@ public class VolumeBoosterTest {
         assertEquals(View.GONE, bloqueo.getVisibility());
         Pruebas.tocar(r60, 0.5f, 0f);
         assertEquals(1500, eq.getBandLevel((short) 0));
+    }
+
+    @Test
+    public void losNivelesAltosDelRoscoDanGravesValidosYApagarlosLosQuita() {
+        EcualicacharroActivity e = Pruebas.abrir(EcualicacharroActivity.class);
+        esperar(150);
+        View ruleta = e.findViewById(R.id.fr_ruleta_eq);
+        BassBoost graves = ReflectionHelpers.getField(e, "bb");
+        Pruebas.tocar(ruleta, 0.75f, 0.45f); // nivel 14
+        assertEquals(1000, graves.getRoundedStrength());
+        Pruebas.tocar(ruleta, 0.75f, 0.75f); // nivel 17
+        assertEquals(R.mipmap.splas_5_bass17, imagen(e.findViewById(R.id.iv_rosco_bass)));
+        Pruebas.pulsar(e.findViewById(R.id.bt_onoff_bass));
+        assertFalse(graves.getEnabled());
+    }
+
+    @Test
+    public void pausadaAntesDeCargarOYaCargadaAlVolverLosEfectosSiguenAlNuevoReproductor() {
+        ActivityController<EcualicacharroActivity> c = Robolectric.buildActivity(EcualicacharroActivity.class).create();
+        EcualicacharroActivity e = c.get();
+        MediaPlayer primero = e.player;
+        c.start().postCreate(null).resume().visible().pause();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(primero).getState());
+        esperar(150);
+        c.resume();
+        Pruebas.tocar(e.findViewById(R.id.fr_ruleta_eq), 0.55f, 0.15f); // nivel 10
+        BassBoost antes = ReflectionHelpers.getField(e, "bb");
+        c.pause().resume();
+        BassBoost graves = ReflectionHelpers.getField(e, "bb");
+        Equalizer eq = ReflectionHelpers.getField(e, "eq");
+        assertNotSame(antes, graves); // rehechos en la sesion del nuevo reproductor
+        assertEquals(1000, graves.getRoundedStrength());
+        assertEquals(-1500 + 3000 * 40 / 100, eq.getBandLevel((short) 4));
+    }
+
+    // Un movil cuyo ecualizador tiene seis bandas
+    @Implements(Equalizer.class)
+    public static class SeisBandas extends EqualizerTest.EcualizadorDelMovil {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parametro) {
+            if (parametro.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_NUM_BANDS)
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) 6));
+            return super.getDefaultParameter(parametro);
+        }
+    }
+
+    @Test
+    @Config(shadows = SeisBandas.class)
+    public void conSeisBandasLosCincoSlidersFijanSusBandas() {
+        EcualicacharroActivity e = Pruebas.abrir(EcualicacharroActivity.class);
+        esperar(150);
+        Pruebas.tocar(e.findViewById(R.id.r60), 0.5f, 0f);
+        assertEquals(1500, ((Equalizer) ReflectionHelpers.getField(e, "eq")).getBandLevel((short) 0));
     }
 }
