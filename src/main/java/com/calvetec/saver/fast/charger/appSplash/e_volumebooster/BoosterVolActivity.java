@@ -199,6 +199,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
 
             player.release();
             player = MediaPlayer.create(this, getResources().getIdentifier("musica_loop", "raw", getPackageName() ));
+            player.prepare();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +226,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
             player.release();
             player = null;
         }
-        spool.stop(incremento);
+        spool.stop(sonando);
         reproduciendo = false;
     }
 
@@ -450,6 +451,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
 
     SoundPool spool;
     int incremento;
+    int sonando; // el sonido que suena, para pararlo
     public void boostOn() {
         animando = true;
         establece_volumen_manager(tipo_actual(sonido_foco), am_multimedia.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -460,7 +462,7 @@ public class  BoosterVolActivity extends ActivityRaldeVex implements View.OnTouc
                 .repeat(2)
                 .playOn(findViewById(R.id.iv_ico_center));
         anima_booster();
-        spool.play(incremento, 1, 1, 1, 0, 1f);
+        sonando = spool.play(incremento, 1, 1, 1, 0, 1f);
 
         Handler handler1 = new Handler();
         handler1.postDelayed(new Runnable() {

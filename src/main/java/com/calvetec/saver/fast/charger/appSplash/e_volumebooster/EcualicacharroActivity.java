@@ -1488,6 +1488,7 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
         try{
             player.release();
             player= MediaPlayer.create ( this, getResources().getIdentifier("musica_loop","raw", getPackageName()) ) ;
+            player.prepare();
         }catch(Exception e){ e.printStackTrace(); }
         player.start();
         try {

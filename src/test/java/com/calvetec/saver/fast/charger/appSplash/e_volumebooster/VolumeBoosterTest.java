@@ -35,16 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
-import java.util.Optional;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerTest.EcualizadorDelMovil.class)
@@ -234,20 +230,9 @@ public class VolumeBoosterTest {
         assertEquals(-1500 + 3000 * 40 / 100, eq.getBandLevel((short) 4));
     }
 
-    // Un movil cuyo ecualizador tiene seis bandas
-    @Implements(Equalizer.class)
-    public static class SeisBandas extends EqualizerTest.EcualizadorDelMovil {
-        @Override
-        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parametro) {
-            if (parametro.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_NUM_BANDS)
-                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) 6));
-            return super.getDefaultParameter(parametro);
-        }
-    }
-
     @Test
-    @Config(shadows = SeisBandas.class)
-    public void conSeisBandasLosCincoSlidersFijanSusBandas() {
+    @Config(shadows = EqualizerTest.OchoBandas.class)
+    public void conMasBandasQueSlidersLosCincoFijanSusBandas() {
         EcualicacharroActivity e = Pruebas.abrir(EcualicacharroActivity.class);
         esperar(150);
         Pruebas.tocar(e.findViewById(R.id.r60), 0.5f, 0f);
