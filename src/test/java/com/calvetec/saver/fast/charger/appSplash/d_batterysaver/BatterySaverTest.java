@@ -30,10 +30,8 @@ import com.calvetec.saver.fast.charger.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,10 +134,10 @@ public class BatterySaverTest {
         // Con el acceso dado, el modo super ahorro, el cargador en ese modo y el personalizado ponen el brillo manual
         escribirAjustes(AppOpsManager.MODE_ALLOWED);
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(modos));
-        ActivityController<CargadorRapido_Activity> cargador = Robolectric.buildActivity(CargadorRapido_Activity.class).setup();
+        CargadorRapido_Activity cargador = Pruebas.abrir(CargadorRapido_Activity.class);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(cargador.get()));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(cargador));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brilloTrasOk(Pruebas.abrir(ModoAhorroPersonalizado_Activity.class)));
     }
 
