@@ -90,11 +90,10 @@ public abstract class AbsInterstitial {
     public void loadInterstitial() {
         try {
             if (Networking.isNetworkAvailable(this.ctx)) {
-                AbsInterstitial interstitial = this;
                 mBackendController.getSchema(this.ctx)
                         .subscribeOn(Schedulers.io())
-                        .concatMap(interstitial::getInterstitials)
-                        .concatMap(interstitial::tasking)
+                        .concatMap(this::getInterstitials)
+                        .concatMap(this::tasking)
                         .firstOrError()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ad -> {

@@ -48,27 +48,26 @@ public class DialogHelper {
                 }
                 break;
                 case EXIT_ALERT: {
-                    final DialogHelper helper = this;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("Do you really want to Exit?")
                             .setCancelable(false)
-                            .setPositiveButton("3...", (dialog1, which) -> {
+                            .setPositiveButton("3...", (dialogInterface, which) -> {
                                         try {
-                                            if (helper.listener != null) {
-                                                helper.listener.positive();
+                                            if (listener != null) {
+                                                listener.positive();
                                             }
                                         } catch (ClassCastException e1) {
-                                            dialog1.cancel();
-                                            if (helper.listener != null) {
-                                                helper.listener.negative();
+                                            dialogInterface.cancel();
+                                            if (listener != null) {
+                                                listener.negative();
                                             }
                                         }
                                     }
                             )
                             //noinspection ConstantConditions
-                            .setNegativeButton("NO", (dialog12, which) -> {
-                                        if (helper.dialogo != null && helper.dialogo.isShowing()) {
-                                            dialog12.cancel();
+                            .setNegativeButton("NO", (dialogInterface, which) -> {
+                                        if (dialogo != null && dialogo.isShowing()) {
+                                            dialogInterface.cancel();
                                         }
                                     }
                             );
@@ -79,9 +78,9 @@ public class DialogHelper {
                         Observable.interval(1, TimeUnit.SECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .take(3)
-                                .map(aLong -> Math.abs(aLong + (-2)))
+                                .map(tick -> Math.abs(tick - 2))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(integer -> alert.getButton(AlertDialog.BUTTON_POSITIVE).setText(String.format("%d...", integer)), throwable -> {
+                                .subscribe(secondsLeft -> alert.getButton(AlertDialog.BUTTON_POSITIVE).setText(String.format("%d...", secondsLeft)), throwable -> {
                                     if(throwable instanceof Exception && LogUtils.getInstance().getListener() != null){
                                         LogUtils.getInstance().getListener().onLog(new Exception(throwable));
                                     }

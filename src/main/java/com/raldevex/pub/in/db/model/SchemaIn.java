@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.orhanobut.logger.Logger;
 import com.raldevex.pub.core.db.model.PubData;
 import com.raldevex.pub.core.db.model.Schema;
+import com.raldevex.pub.core.identity.identities.StartAppIdentity;
 import com.raldevex.pub.in.identity.identities.AdMobIdentity;
 
 import java.util.ArrayList;
@@ -30,10 +31,10 @@ public class SchemaIn implements Schema {
         Logger.w("Load SchemaIn default");
         List<PubData> pubDataInterstitial = new ArrayList<>();
         pubDataInterstitial.add(new PubInterstitial(AdMobIdentity.ADMOB_NAME, 1));
-        pubDataInterstitial.add(new PubInterstitial("startapp", 2));
+        pubDataInterstitial.add(new PubInterstitial(StartAppIdentity.STARTAPP_NAME, 2));
         List<PubData> pubDataBanner = new ArrayList<>();
         pubDataBanner.add(new PubBanner(AdMobIdentity.ADMOB_NAME, 1));
-        pubDataBanner.add(new PubBanner("startapp", 2));
+        pubDataBanner.add(new PubBanner(StartAppIdentity.STARTAPP_NAME, 2));
         return new SchemaIn(pubDataInterstitial, pubDataBanner);
 
     }

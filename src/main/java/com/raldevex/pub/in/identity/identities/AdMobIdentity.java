@@ -26,7 +26,7 @@ public class AdMobIdentity extends AdIdentity {
     public static final String ADMOB_NAME = "admob";
 
     @Nullable
-    static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    static InterstitialAd interstitialAd;
     @Nullable
     AdView adview;
 
