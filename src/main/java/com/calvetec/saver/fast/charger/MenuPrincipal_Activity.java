@@ -72,7 +72,7 @@ public class MenuPrincipal_Activity extends ActivityRaldeVex {
     }
 
     public void abrirCargadorRapido(View view) {
-        if (perms.booleano) {
+        if (perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
@@ -96,7 +96,7 @@ public class MenuPrincipal_Activity extends ActivityRaldeVex {
 
     //  Ir a la actividad Seleccion Modo de Ahorro
     public void abrirSeleccionModoAhorro(View view) {
-        if (perms.booleano) {
+        if (perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this))
                     showBatteryStatsPermissionDialog(this);
@@ -120,7 +120,7 @@ public class MenuPrincipal_Activity extends ActivityRaldeVex {
 
     // Metodo abrir la pagina del Estado de la Bateria
     public void abrirEstadoBateria(View view) {
-        if (perms.booleano) {
+        if (perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this))
                     showBatteryStatsPermissionDialog(this);
@@ -162,9 +162,9 @@ public class MenuPrincipal_Activity extends ActivityRaldeVex {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NOTIFICATION_POLICY};
         if (EasyPermissions.hasPermissions(this, permis)) {
-            perms.booleano = true;
+            perms.permisosConcedidos = true;
         } else {
-            perms.booleano = false;
+            perms.permisosConcedidos = false;
         }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -27,7 +27,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class Permissions implements EasyPermissions.PermissionCallbacks {
     Context ctx;
     String[] mPermissionsList;
-    public static boolean booleano;
+    public static boolean permisosConcedidos;
     SharedPreferences prefs;
 
 
@@ -40,7 +40,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
         if (EasyPermissions.hasPermissions(this.ctx, mPermissionsList)) {
             // Already have permission, do the thing
             Log.e("mio perms", "paso por sll perms 1");
-            booleano = true;
+            permisosConcedidos = true;
             return true;
 
         } else {
@@ -48,7 +48,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
             Log.e("mio perms", "paso por sll perms 2");
             EasyPermissions.requestPermissions((Activity)this.ctx, "Permission is needed for the proper functioning of the app",
                     123, mPermissionsList);
-            booleano = false;
+            permisosConcedidos = false;
         }
         return false;
     }

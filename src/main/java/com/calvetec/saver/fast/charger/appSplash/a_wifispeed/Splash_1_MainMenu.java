@@ -60,7 +60,7 @@ public class Splash_1_MainMenu extends ActivityRaldeVex {
 			@Override
 			public void onClick(View v) {
 
-				if (perms.booleano) {
+				if (perms.permisosConcedidos) {
 					i = new Intent(Splash_1_MainMenu.this,
 							NetworkSetting.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -81,7 +81,7 @@ public class Splash_1_MainMenu extends ActivityRaldeVex {
 			@Override
 			public void onClick(View v) {
 
-				if (perms.booleano) {
+				if (perms.permisosConcedidos) {
 					i = new Intent(Splash_1_MainMenu.this, SpeedTest.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -116,9 +116,9 @@ public class Splash_1_MainMenu extends ActivityRaldeVex {
 		permis = new String[] { Manifest.permission.ACCESS_WIFI_STATE,
 				Manifest.permission.CHANGE_WIFI_STATE };
 		if (EasyPermissions.hasPermissions(this, permis)) {
-			perms.booleano = true;
+			perms.permisosConcedidos = true;
 		} else {
-			perms.booleano = false;
+			perms.permisosConcedidos = false;
 		}
 		EasyPermissions.onRequestPermissionsResult(requestCode, permissions,
 				grantResults, this);

@@ -43,7 +43,7 @@ public class Splash_2_MenuPrincipal_Activity extends ActivityRaldeVex {
 
             @Override
             public void onClick(View v) {
-                if (Permissions.booleano) {
+                if (Permissions.permisosConcedidos) {
                     abrirListaVideos();
                 } else {
                     checkPermissions();
@@ -57,7 +57,7 @@ public class Splash_2_MenuPrincipal_Activity extends ActivityRaldeVex {
 
             @Override
             public void onClick(View v) {
-                if (Permissions.booleano) {
+                if (Permissions.permisosConcedidos) {
                     abrirListaFavoritos();
                 } else {
                     checkPermissions();
@@ -108,9 +108,9 @@ public class Splash_2_MenuPrincipal_Activity extends ActivityRaldeVex {
         permis = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         if (EasyPermissions.hasPermissions(this, permis)) {
-            Permissions.booleano = true;
+            Permissions.permisosConcedidos = true;
         } else {
-            Permissions.booleano = false;
+            Permissions.permisosConcedidos = false;
         }
 
         // Forward results to EasyPermissions

@@ -70,8 +70,8 @@ public class Splash_3_Info_Activity extends ActivityRaldeVex {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permis = new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.hasPermissions(this, permis)) Permissions.booleano = true;
-        else Permissions.booleano = false;
+        if (EasyPermissions.hasPermissions(this, permis)) Permissions.permisosConcedidos = true;
+        else Permissions.permisosConcedidos = false;
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, Splash_3_Info_Activity.this);
     }
 

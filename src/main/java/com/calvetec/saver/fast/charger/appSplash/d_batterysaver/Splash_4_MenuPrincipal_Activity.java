@@ -63,7 +63,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
 
     public void abrirCargadorRapido(View view) {
 
-        if(perms.booleano) {
+        if(perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
@@ -89,7 +89,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
 
     public void abrirSeleccionModoAhorro(View view) {
 
-        if(perms.booleano) {
+        if(perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
@@ -115,7 +115,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
 
     public void abrirEstadoBateria(View view) {
 
-        if(perms.booleano) {
+        if(perms.permisosConcedidos) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
@@ -179,11 +179,11 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
 
         if (EasyPermissions.hasPermissions(this, permis)){
 
-            //si acepta los permis booleano variable tru
-            perms.booleano = true;
+            //si acepta los permisos, permisosConcedidos a true
+            perms.permisosConcedidos = true;
         }else {
-            //No  acepta los permis booleano variable false
-            perms.booleano = false;
+            //si no los acepta, permisosConcedidos a false
+            perms.permisosConcedidos = false;
 
         }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
