@@ -296,8 +296,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex {
         }
         else
         {
-            int AUTOMATIC_BRIGHTNESS = 1;
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, AUTOMATIC_BRIGHTNESS);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
 
         if(this.tieneVibracion==false) {

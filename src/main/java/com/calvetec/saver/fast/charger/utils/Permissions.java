@@ -167,7 +167,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
     public static void huaweiProtectedApps(final Context context) {
         try {
            String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial(context);
             }
             Runtime.getRuntime().exec(cmd);

@@ -96,7 +96,7 @@ public class ListadoVideos_Activity extends ActivityRaldeVex {
         }
 
         metaRetriver = new MediaMetadataRetriever();
-        GridLayoutManager glm=new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager glm=new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 
         rv.setLayoutManager(glm);
         hilo = new HiloPrepararRecyclerView();

@@ -64,7 +64,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
     public void abrirCargadorRapido(View view) {
 
         if(perms.permisosConcedidos) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
                 }else{
@@ -90,7 +90,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
     public void abrirSeleccionModoAhorro(View view) {
 
         if(perms.permisosConcedidos) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
                 }else{
@@ -116,7 +116,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
     public void abrirEstadoBateria(View view) {
 
         if(perms.permisosConcedidos) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     showBatteryStatsPermissionDialog(this);
                 }else{
@@ -188,7 +188,7 @@ public class Splash_4_MenuPrincipal_Activity extends ActivityRaldeVex {
         }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 showBatteryStatsPermissionDialog(this);
             }
