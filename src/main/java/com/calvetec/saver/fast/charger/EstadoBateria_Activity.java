@@ -88,7 +88,7 @@ public class EstadoBateria_Activity extends ActivityRaldeVex {
             txt_porcentaje.setText(porcentaje + "%");
             // El sistema entrega la temperatura en decimas de grado
             temperatura = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            txt_temperatura.setText("Temperature " + ((int) temperatura / 10) + "ºC");
+            txt_temperatura.setText("Temperature " + (temperatura / 10) + "ºC");
             capacidad = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // Capacidad Total de la Batería, obtenida con getBatteryCapacity()
             String capacidadTexto = String.valueOf(getBatteryCapacity().intValue());

@@ -286,10 +286,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRaldeVex {
         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, tiempo);
 
         if(this.valorBrillo>=0) {
-            int value = this.valorBrillo;
-            value = value * 255 / 100;
-
-            int brightness = value; // 0 - 255
+            int brightness = this.valorBrillo * 255 / 100; // 0 - 255
             // el brillo elegido solo tiene efecto en modo manual
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);

@@ -119,7 +119,7 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
         //TITULO Y VIDEO INICIAL
         //-------------------------------------------------------------------------------
         txt_titulo.setText(lista_videos.get(pos).getNombre());
-        txt_titulo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (getResources().getDisplayMetrics().widthPixels / 20)));
+        txt_titulo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().widthPixels / 20);
 
         vv_video.setVideoPath(lista_videos.get(pos).getRuta());
         vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

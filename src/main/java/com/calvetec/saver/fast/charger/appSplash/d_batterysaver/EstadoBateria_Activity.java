@@ -137,7 +137,7 @@ public class EstadoBateria_Activity extends ActivityRaldeVex{
         try {
             batteryCapacity = (double) Class
                     .forName(POWER_PROFILE_CLASS)
-                    .getMethod("getAveragePower", java.lang.String.class)
+                    .getMethod("getAveragePower", String.class)
                     .invoke(mPowerProfile_, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,10 +86,9 @@ public class EcualicacharroActivity extends ActivityRaldeVex implements View.OnC
 
         Display display = EcualicacharroActivity.this.getWindowManager().getDefaultDisplay();
         int ancho = display.getWidth();  // deprecated
-        display.getHeight();  // deprecated
 
         Bitmap pre=BitmapFactory.decodeResource(getResources(), R.mipmap.splas_5_regulador);
-        manejador_freqs=Bitmap.createScaledBitmap(pre, (int) (ancho / 50), (int) (ancho / 13), false);
+        manejador_freqs=Bitmap.createScaledBitmap(pre, ancho / 50, ancho / 13, false);
 
         sliders[0].setThumb(new BitmapDrawable(getResources(), manejador_freqs));
         sliders[0].setThumbOffset(0);
