@@ -40,7 +40,7 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
     LinearLayout ll_barra_movil;
     SeekBar barra_movil;
     Intent intent;
-    boolean reproducioendo = false, esFavorito = false;
+    boolean reproduciendo = false, esFavorito = false;
     ArrayList<String> lista_rutas;
     ArrayList<Videos> lista_videos;
     MediaMetadataRetriever metaRetriver;
@@ -137,7 +137,7 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
             public void onCompletion(MediaPlayer mp) {
                 vv_video.seekTo(0);
                 vv_video.pause();
-                reproducioendo = false;
+                reproduciendo = false;
                 img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_play);
             }
         });
@@ -314,13 +314,13 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
 
             @Override
             public void onClick(View v) {
-                if (!reproducioendo) {
+                if (!reproduciendo) {
                     vv_video.start();
-                    reproducioendo = true;
+                    reproduciendo = true;
                     img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_pause);
                 } else {
                     vv_video.pause();
-                    reproducioendo = false;
+                    reproduciendo = false;
                     img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_play);
                 }
             }
@@ -335,12 +335,12 @@ public class ReproductorVideos_Activity extends ActivityRaldeVex {
                     Log.e("AVISO", "AVANZO 15");
                     vv_video.seekTo(vv_video.getCurrentPosition() + 15000);
                     vv_video.start();
-                    reproducioendo = true;
+                    reproduciendo = true;
                     img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_pause);
                 } else {
                     Log.e("AVISO", "AVANZO HASTA EL FINAL");
                     vv_video.pause();
-                    reproducioendo = false;
+                    reproduciendo = false;
                     vv_video.seekTo(0);
                     img_btn_play_pause.setImageResource(R.mipmap.splas_2_boton_play);
                 }
